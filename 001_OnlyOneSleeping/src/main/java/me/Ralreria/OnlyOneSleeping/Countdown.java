@@ -41,6 +41,7 @@ public class Countdown extends BukkitRunnable {
 
             Main.playersSleeping = 0;
             OnSleep.players = new ArrayList<>();
+            OnSleep.alreadySleeping = false;
             this.world.setTime(0);
             this.world.setThundering(false);
             this.world.setStorm(false);

@@ -23,7 +23,7 @@ public class OnSleep implements Listener {
 	/**
 	 * Static so only one countdown starts while the threshold stays met.
 	 */
-	private static boolean alreadySleeping;
+	public static boolean alreadySleeping;
 	/**
 	 * Static and shared with Countdown, which replaces it with an empty list after the reset.
 	 */
