@@ -3,7 +3,7 @@ package org.bukkit;
 
 public final class ChatColor {
 
-    public static final char COLOR_CHAR = '\u00A7';
+    private static final char COLOR_CHAR = '\u00A7';
     private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
 
     private ChatColor() {

@@ -63,7 +63,7 @@ public abstract class JavaPlugin {
         }
     }
 
-    public InputStream getResource(String filename) {
+    private InputStream getResource(String filename) {
         return getClass().getClassLoader().getResourceAsStream(filename);
     }
 
