@@ -5,10 +5,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.Server;
-import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerBedEnterEvent;
-import org.bukkit.event.player.PlayerBedEnterEvent.BedEnterResult;
-import org.bukkit.event.player.PlayerBedLeaveEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.java.PluginClassLoader;
 
@@ -36,19 +32,6 @@ class TestServer extends Server {
             Files.writeString(folder.resolve("config.yml"), config);
         }
         plugin = PluginClassLoader.enable(this, new File("target/classes"), plugins);
-    }
-
-    /**
-     * Whether the entry was cancelled.
-     */
-    boolean bed(Player player, BedEnterResult result) throws Exception {
-        PlayerBedEnterEvent event = new PlayerBedEnterEvent(player, result);
-        getPluginManager().callEvent(event);
-        return event.isCancelled();
-    }
-
-    void leave(Player player) throws Exception {
-        getPluginManager().callEvent(new PlayerBedLeaveEvent(player));
     }
 
     int sleeping() throws Exception {

@@ -64,6 +64,19 @@ public class Server {
         return player;
     }
 
+    /**
+     * Delivers the player's bed entry with that result; whether a listener cancelled it.
+     */
+    public boolean bed(Player player, BedEnterResult result) throws ReflectiveOperationException {
+        PlayerBedEnterEvent event = new PlayerBedEnterEvent(player, result);
+        pluginManager.callEvent(event);
+        return event.isCancelled();
+    }
+
+    public void leave(Player player) throws ReflectiveOperationException {
+        pluginManager.callEvent(new PlayerBedLeaveEvent(player));
+    }
+
     public void schedule(BukkitRunnable task) {
         tasks.add(task);
     }
@@ -90,13 +103,10 @@ public class Server {
             try {
                 switch (words[0]) {
                     case "join" -> server.join(words[1], words[2]);
-                    case "bed" -> {
-                        PlayerBedEnterEvent event = new PlayerBedEnterEvent(server.getPlayer(words[1]),
-                                words.length > 2 ? BedEnterResult.valueOf(words[2]) : BedEnterResult.OK);
-                        server.getPluginManager().callEvent(event);
-                        System.out.println(event.isCancelled() ? "bed entry cancelled" : "bed entry not cancelled");
-                    }
-                    case "leave" -> server.getPluginManager().callEvent(new PlayerBedLeaveEvent(server.getPlayer(words[1])));
+                    case "bed" -> System.out.println(server.bed(server.getPlayer(words[1]),
+                            words.length > 2 ? BedEnterResult.valueOf(words[2]) : BedEnterResult.OK)
+                            ? "bed entry cancelled" : "bed entry not cancelled");
+                    case "leave" -> server.leave(server.getPlayer(words[1]));
                     case "gamerule" -> {
                         if (!words[2].equals(GameRule.DO_DAYLIGHT_CYCLE.getName())) {
                             throw new IllegalArgumentException("unknown game rule " + words[2]);
