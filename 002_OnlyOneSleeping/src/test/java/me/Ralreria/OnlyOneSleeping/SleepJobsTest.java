@@ -73,6 +73,15 @@ class SleepJobsTest {
         assertEquals("\u00A7ea \u00A77got out of bed (\u00A7e0\u00A77 in bed).", b.getMessages().get(1));
         assertEquals(2, b.getMessages().size());
         assertFalse(server.skipsNight("world"));
+        server.bed(a, OK);
+        server.bed(b, OK);
+        server.leave(a);
+        server.leave(b);
+        assertFalse(server.skipsNight("world"));
+        server.bed(a, OK);
+        server.bed(b, OK);
+        server.leave(b);
+        assertTrue(server.skipsNight("world"));
     }
 
     @Test

@@ -22,7 +22,7 @@ public class OnSleep implements Listener {
 
     private final Main plugin;
     /**
-     * Holds only the most recently started countdown, so leaving a bed cancels only that one.
+     * The countdown last started; a new one starts only once it has been cancelled or has finished.
      */
     BukkitTask task;
     /**
@@ -86,7 +86,7 @@ public class OnSleep implements Listener {
                         .replace("%neededPlayers%", String.valueOf(per)));
                     }
                     
-                    if (isMinPlayers(player.getLocation().getWorld())) {
+                    if (isMinPlayers(player.getLocation().getWorld()) && (task == null || task.isCancelled())) {
                         // The first run is immediate and later runs come every 20 ticks, so with 3
                         // the world is reset 60 ticks later.
                         task = new Countdown(plugin, 3, player.getLocation().getWorld()).runTaskTimer(plugin, 0L, 20L);
@@ -193,8 +193,8 @@ public class OnSleep implements Listener {
                 
             }
             
-            // No countdown exists until some bed entry has met the threshold.
-            if (task != null) {
+            // Falling below the threshold stops the countdown, which may never have been started.
+            if (!isMinPlayers(player.getWorld()) && task != null) {
                 task.cancel();
             }
             

@@ -3,7 +3,7 @@ package org.bukkit.scheduler;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-public abstract class BukkitRunnable implements Runnable {
+public abstract class BukkitRunnable implements Runnable, BukkitTask {
 
     private long ticksLeft;
     private long period;
@@ -16,7 +16,7 @@ public abstract class BukkitRunnable implements Runnable {
         this.ticksLeft = delay;
         this.period = period;
         plugin.getServer().schedule(this);
-        return this::cancel;
+        return this;
     }
 
     public void cancel() {

@@ -4,4 +4,6 @@ package org.bukkit.scheduler;
 public interface BukkitTask {
 
     void cancel();
+
+    boolean isCancelled();
 }
