@@ -48,9 +48,9 @@ public class OnSleep implements Listener {
 			// With enableOnGameRule off and doDaylightCycle false, the player is never counted,
 			// and the entry is cancelled only when a message is configured.
 			if (!Main.enableOnGameRule
-					&& !(boolean) player.getLocation().getWorld().getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE)) {
+					&& !player.getLocation().getWorld().getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE)) {
 				if (!Main.enableOnGameRule && !Main.notAllowedGameRule.equals("null")
-						&& !(boolean) player.getLocation().getWorld().getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE)) {
+						&& !player.getLocation().getWorld().getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE)) {
 					player.sendMessage(Main.notAllowedGameRule.replace("%player%", player.getDisplayName())
 							.replace("%totalPlayers%", String.valueOf(Main.playersSleeping))
 							.replace("%neededPlayers%", String.valueOf(per)));

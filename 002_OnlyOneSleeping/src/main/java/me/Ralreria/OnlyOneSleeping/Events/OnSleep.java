@@ -45,7 +45,7 @@ public class OnSleep implements Listener {
         if (!isWorldBanned(player.getLocation().getWorld())) {
             // Goes ahead when the daylight cycle is on, or when enableOnDoDaylightCycleIsFalse
             // allows sleeping anyway.
-            if ((Main.enableOnGameRule || (boolean) player.getLocation().getWorld().getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE))) {
+            if ((Main.enableOnGameRule || player.getLocation().getWorld().getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE))) {
                 // Only a successful entry counts as a sleeper. Other results only send their
                 // configured message.
                 if (e.getBedEnterResult() == BedEnterResult.OK) {
@@ -139,7 +139,7 @@ public class OnSleep implements Listener {
                     }
 
                 }
-            } else if (!Main.enableOnGameRule && !Main.notAllowedGameRule.equals("null") && !(boolean) (player.getLocation().getWorld().getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE))) {
+            } else if (!Main.enableOnGameRule && !Main.notAllowedGameRule.equals("null") && !player.getLocation().getWorld().getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE)) {
                 // Reached when the daylight cycle is off and the config does not allow sleeping
                 // then.
                 player.sendMessage(Main.notAllowedGameRule
