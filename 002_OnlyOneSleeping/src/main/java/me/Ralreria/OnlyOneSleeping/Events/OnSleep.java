@@ -243,9 +243,7 @@ public class OnSleep implements Listener {
     public boolean isWorldBanned(World world) {
 
         // Compares the world name with the entries of the configured list.
-        boolean isWorldBanned = Main.bannedWorlds.contains(world.getName());
-
-        return isWorldBanned;
+        return Main.bannedWorlds.contains(world.getName());
 
         
     }
