@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 /**
- * What 001 adds to the jobs of SleepJobsTest: the sleeper list and the one-countdown guard.
+ * What 001 adds to what OnlyOneSleepingTest covers: the sleeper list and the one-countdown guard.
  */
 class SleeperListTest {
 

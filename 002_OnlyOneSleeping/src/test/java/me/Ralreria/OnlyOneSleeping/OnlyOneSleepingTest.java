@@ -19,9 +19,9 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 /**
- * The jobs that both parts do; 001's build runs these too.
+ * What both parts do; 001's build runs these too.
  */
-class SleepJobsTest {
+class OnlyOneSleepingTest {
 
     @Test
     void enableWritesTheDefaultConfigAndHandlesBeds() throws Exception {
